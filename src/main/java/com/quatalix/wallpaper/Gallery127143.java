@@ -351,7 +351,7 @@ public class Gallery127143 extends AndromoActivity {
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this).b(message).a(okOnClickListener).b(okOnClickListener).a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okOnClickListener).setNegativeButton(android.R.string.cancel, okOnClickListener).create().show();
                             return true;
                         }
                         // Request code 2 must match case 2 in onRequestPermissionsResult, or the
