@@ -113,10 +113,12 @@ public class Gallery127143 extends AndromoActivity {
                         File mOutputFile = outputFile;
                         copyStream(input, mOutputFile);
                         // The media scanner broadcast makes the new file appear in galleries. It
-                        // is skipped when the copy throws, but outputUri is still returned.
+                        // is skipped when the copy throws, and the partial file is deleted, so the
+                        // caller finds no file to register although outputUri is still returned.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outputUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outputFile.delete();
                     }
                 }
                 return outputUri;
@@ -208,6 +210,9 @@ public class Gallery127143 extends AndromoActivity {
                         } else {
                             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID))));
                         }
+                        if (c != null) {
+                            c.close();
+                        }
                         if (uri != null) {
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                             intent.setDataAndType(uri, "image/*");
@@ -232,13 +237,12 @@ public class Gallery127143 extends AndromoActivity {
                                 }
                                 try {
                                     if (filePath != "") {
-                                        try {
+                                        try (InputStream is = getResources().getAssets().open(filePath)) {
                                             // Set before setStream so WallpaperChangeReceiver
                                             // shows the success toast when the WALLPAPER_CHANGED
                                             // broadcast arrives. It is reset on IOException so a
                                             // later, unrelated change shows no toast.
                                             this.wallpaperSetPending = true;
-                                            InputStream is = getResources().getAssets().open(filePath);
                                             WallpaperManager wpm = WallpaperManager.getInstance(this);
                                             wpm.setStream(is);
                                             getActivityTitleForAnalytics();
@@ -261,9 +265,8 @@ public class Gallery127143 extends AndromoActivity {
             }
             String fileName = getAssetPath(position);
             if (fileName != "") {
-                try {
+                try (InputStream inputStream = getResources().getAssets().open(fileName)) {
                     this.wallpaperSetPending = true;
-                    InputStream inputStream = getResources().getAssets().open(fileName);
                     WallpaperManager wpm2 = WallpaperManager.getInstance(this);
                     wpm2.setStream(inputStream);
                     getActivityTitleForAnalytics();
