@@ -9,7 +9,7 @@ public final class DeviceCapability {
     private static boolean wallpaperDisabled = false;
 
     static void record(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             WallpaperManager manager = WallpaperManager.getInstance(context);
             wallpaperDisabled = !manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed();
         }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -92,7 +93,7 @@ public class Gallery127143 extends AndromoActivity {
                 }
                 // Before API 8 the Pictures folder is built by hand under the external storage
                 // root. Later versions use the public Pictures directory.
-                File directory = Build.VERSION.SDK_INT < 8 ? new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Pegasus Seiya HD Wallpaper") : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Pegasus Seiya HD Wallpaper");
+                File directory = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Pegasus Seiya HD Wallpaper") : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Pegasus Seiya HD Wallpaper");
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
@@ -190,7 +191,7 @@ public class Gallery127143 extends AndromoActivity {
             // On API 9+, or when WallpaperSupport asks for a chooser, the asset is copied to
             // Pictures and offered through an ATTACH_DATA ("Set as") chooser. Otherwise the asset
             // stream goes straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useChooser()) {
                 if (wallpaperEnabled) {
                     String filePath = getAssetPath(position);
                     if (filePath != "") {
@@ -217,13 +218,10 @@ public class Gallery127143 extends AndromoActivity {
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                             intent.setDataAndType(uri, "image/*");
                             intent.putExtra("mimeType", "image/*");
-                            // 3 is FLAG_GRANT_READ_URI_PERMISSION |
-                            // FLAG_GRANT_WRITE_URI_PERMISSION, so the receiving app can open the
-                            // content URI.
-                            intent.addFlags(3);
+                            // The receiving app gets read and write access to the content URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getActivityTitleForAnalytics();
                             try {
                                 startActivity(intent);
@@ -248,7 +246,7 @@ public class Gallery127143 extends AndromoActivity {
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e3) {
                                             this.wallpaperSetPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                     return;
@@ -272,7 +270,7 @@ public class Gallery127143 extends AndromoActivity {
                     getActivityTitleForAnalytics();
                 } catch (IOException e22) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -332,9 +330,9 @@ public class Gallery127143 extends AndromoActivity {
                     // Kept in a field so onRequestPermissionsResult can resume with the same photo
                     // after the permission dialog returns.
                     pendingItemId = itemIndex;
-                    // 0 is PERMISSION_GRANTED. The copy to public Pictures needs write access
-                    // before setWallpaperFromAsset runs.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    // The copy to public Pictures needs write access before setWallpaperFromAsset
+                    // runs.
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         final String[] permissionRequestActions;
 
                         permissionRequestActions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -343,10 +341,9 @@ public class Gallery127143 extends AndromoActivity {
                             DialogInterface.OnClickListener okOnClickListener = new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE. Only that button
-                                        // requests the permission, and any other button just
-                                        // dismisses.
-                                        case -1:
+                                        // Only the positive button requests the permission, and
+                                        // any other button just dismisses.
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             ActivityCompat.requestPermissions(Gallery127143.this, permissionRequestActions, permissionRequestCode);
                                             return;
                                         default:
@@ -474,9 +471,8 @@ public class Gallery127143 extends AndromoActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // 0 is PERMISSION_GRANTED. On denial or an empty result (a cancelled request),
-                // nothing happens.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // On denial or an empty result (a cancelled request), nothing happens.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaperFromAsset(pendingItemId);
                     return;
                 }
@@ -515,7 +511,7 @@ public class Gallery127143 extends AndromoActivity {
             // Shows the toast only for wallpapers set through WallpaperManager in this activity.
             // Changes made from the chooser or elsewhere leave the flag false.
             if (wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperSetPending = false;
             }
         }
@@ -589,9 +585,8 @@ public class Gallery127143 extends AndromoActivity {
                     Class<?> cls = Class.forName("com.quatalix.wallpaper.Gallery127143_Content");
 
                     Intent intent = new Intent(Gallery127143.this, cls);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing detail activity above
-                    // this one is reused rather than stacked.
-                    intent.addFlags(67108864);
+                    // An existing detail activity above this one is reused rather than stacked.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", position);
 
                     Navigator.start(Gallery127143.this, intent);
