@@ -111,8 +111,7 @@ public class Gallery127143 extends AndromoActivity {
                 if (outputFile != null) {
                     try {
                         AssetFileDescriptor input = getResources().getAssets().openFd(filename);
-                        File mOutputFile = outputFile;
-                        copyStream(input, mOutputFile);
+                        copyStream(input, outputFile);
                         // The media scanner broadcast makes the new file appear in galleries. It
                         // is skipped when the copy throws, and the partial file is deleted, so the
                         // caller finds no file to register although outputUri is still returned.
@@ -241,8 +240,7 @@ public class Gallery127143 extends AndromoActivity {
                                             // broadcast arrives. It is reset on IOException so a
                                             // later, unrelated change shows no toast.
                                             this.wallpaperSetPending = true;
-                                            WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                            wpm.setStream(is);
+                                            WallpaperManager.getInstance(this).setStream(is);
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e3) {
                                             this.wallpaperSetPending = false;
@@ -265,10 +263,9 @@ public class Gallery127143 extends AndromoActivity {
             if (fileName != "") {
                 try (InputStream inputStream = getResources().getAssets().open(fileName)) {
                     this.wallpaperSetPending = true;
-                    WallpaperManager wpm2 = WallpaperManager.getInstance(this);
-                    wpm2.setStream(inputStream);
+                    WallpaperManager.getInstance(this).setStream(inputStream);
                     getActivityTitleForAnalytics();
-                } catch (IOException e22) {
+                } catch (IOException e) {
                     this.wallpaperSetPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
@@ -333,9 +330,7 @@ public class Gallery127143 extends AndromoActivity {
                     // The copy to public Pictures needs write access before setWallpaperFromAsset
                     // runs.
                     if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                        final String[] permissionRequestActions;
-
-                        permissionRequestActions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+                        final String[] permissionRequestActions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener okOnClickListener = new DialogInterface.OnClickListener() {
@@ -406,7 +401,7 @@ public class Gallery127143 extends AndromoActivity {
             cachedSetting = WallpaperSettings.read(this);
         }
         setToolbarTitle(R.string.Gallery127143_activity_title);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
 
             Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
@@ -417,7 +412,7 @@ public class Gallery127143 extends AndromoActivity {
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 
             columnCount = display.getWidth() / thumbnailSize;
-            if (((double) columnCount) < ((double) display.getWidth()) / ((double) thumbnailSize)) {
+            if (columnCount < (double) display.getWidth() / thumbnailSize) {
                 columnCount++;
             }
 
@@ -446,7 +441,7 @@ public class Gallery127143 extends AndromoActivity {
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -567,12 +562,11 @@ public class Gallery127143 extends AndromoActivity {
                 if (wallpaperEnabled || shareEnabled) {
                     itemLayoutView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemLayoutView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemLayoutView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Forces square cells of thumbnailSize, which onCreate computed before the
                     // adapter was created.
-                    LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
-                    this.thumbnail.setLayoutParams(lParams);
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
             }
 
